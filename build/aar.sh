@@ -17,8 +17,9 @@ for scope in main test; do
       mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
+      if [ -f "$jar" ]; then (cd "$classes" && jar xf "$jar"); fi
     done
+    rm -rf "$classes/META-INF"
     [ $scope = main ] || continue
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -1,5 +1,7 @@
 package com.midanix.bestdpstatus;
 
+import com.midanix.bestdpstatus.utils.Constant;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.BufferedReader;
@@ -72,6 +74,9 @@ public class BackendStandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        // The app's process ends with the test: the image loader's singleton is let go, so that
+        // the next test's StatusApp configures it anew, for its own cache folder.
+        Constant.imageLoader.destroy();
         try {
             stop();
         } catch (InterruptedException ignored) {
