@@ -10,12 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.TextView;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.midanix.bestdpstatus.activity.FullScreenViewActivity;
 
@@ -26,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -64,22 +57,8 @@ public class FullScreenViewActivityTest {
         assertEquals(1, backend.count("GET /images/love_02.png"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.ivDownload).performClick();
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm_button).performClick();
-        assertEquals("Done", dialog.getTitleText());
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "DP N GIF Status").listFiles();
-        assertTrue(saved[0].getName().matches("STATUS_APP_\\d{14}\\.jpg"));
-        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
-
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(activity.getPackageManager()).installPackage(facebook);
-        activity.findViewById(R.id.ivFb).performClick();
-        Intent shared = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.facebook.katana", shared.getPackage());
-        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertArrayEquals(served, Files.readAllBytes(new File(stream.getPath()).toPath()));
+        assertArrayEquals(served, Host.save(activity.findViewById(R.id.ivDownload)));
+        assertArrayEquals(served, Host.shareTo(activity, activity.findViewById(R.id.ivFb), "com.facebook.katana"));
 
         activity.findViewById(R.id.imgback).performClick();
         assertTrue(activity.isFinishing());

@@ -11,13 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,31 +97,16 @@ public class ImageActivityTest {
     public void savingWritesTheCachedPictureToTheFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         open(10);
-        firstRow().findViewById(R.id.ivDownload).performClick();
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm_button).performClick();
-        assertEquals("Done", dialog.getTitleText());
-
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "DP N GIF Status").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("STATUS_APP_\\d{14}\\.jpg"));
         assertArrayEquals(Files.readAllBytes(BackendStandIn.DATA.resolve("images/love_01.png")),
-                Files.readAllBytes(saved[0].toPath()));
+                Host.save(firstRow().findViewById(R.id.ivDownload)));
     }
 
     @Test
     public void sharingSendsTheCachedPictureToTheApp() throws Exception {
         open(10);
         View row = firstRow();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
-        row.findViewById(R.id.ivWatsapp).performClick();
-        Intent shared = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.whatsapp", shared.getPackage());
-        Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(Files.readAllBytes(BackendStandIn.DATA.resolve("images/love_01.png")),
-                Files.readAllBytes(new File(stream.getPath()).toPath()));
+                Host.shareTo(activity, row.findViewById(R.id.ivWatsapp), "com.whatsapp"));
 
         row.findViewById(R.id.ivMessanger).performClick();
         assertEquals("Messenger is not Installed", ShadowToast.getTextOfLatestToast());
