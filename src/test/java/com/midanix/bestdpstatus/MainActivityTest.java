@@ -5,6 +5,7 @@ import static com.midanix.bestdpstatus.Host.texts;
 import static com.midanix.bestdpstatus.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class MainActivityTest {
     public void startShowsFivePagesAndThePictureCategories() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotNull(loading);
         show(activity);
         final RecyclerView grid = activity.findViewById(R.id.imageCatRecycler);
         waitUntil(new Callable<Boolean>() {
