@@ -19,11 +19,11 @@ for scope in main test; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then (cd "$classes" && jar xf "$jar"); fi
     done
-    rm -rf "$classes/META-INF"
     [ $scope = main ] || continue
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   done
+  rm -rf "$classes/META-INF"
 done
 mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
