@@ -5,6 +5,7 @@ import static com.midanix.bestdpstatus.Host.texts;
 import static com.midanix.bestdpstatus.Host.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -122,6 +126,31 @@ public class PagesTest {
         select(0, ImageCatFragment.class, 3);
         select(1, EnglishStatusFragment.class, 2);
         assertFalse(StatusApp.getInstance().getEnglishStatus().isEmpty());
+    }
+
+    @Test
+    public void anErrorStatusIsTakenAsAFailure() throws Exception {
+        // rows with too few columns make the stand-in answer 400
+        Files.write(backend.data.resolve("status_categories.tsv"), "english\nhindi\ngujarati\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(backend.data.resolve("more_apps.tsv"), "Name Art\n".getBytes(StandardCharsets.UTF_8));
+        select(1, EnglishStatusFragment.class, 0);
+        select(2, HindiStatusFragment.class, 0);
+        select(3, GujaratiStatusFragment.class, 0);
+        RecyclerView grid = select(4, MoreAppsFragment.class, R.id.recyclerviewMoreDialog, 0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                int answered = 0;
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+                    answered += item.msg.contains("code=400") ? 1 : 0;
+                }
+                return answered == 4;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StatusApp.getInstance().getEnglishStatus().isEmpty());
+        assertTrue(StatusApp.getInstance().getHindiStatus().isEmpty());
+        assertTrue(StatusApp.getInstance().getGujaratiStatus().isEmpty());
+        assertNull(grid.getAdapter());
     }
 
     @Test

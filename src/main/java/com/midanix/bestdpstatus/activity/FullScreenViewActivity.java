@@ -2,6 +2,7 @@ package com.midanix.bestdpstatus.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -278,9 +279,12 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                                 success = folder.mkdir();
                             }
                             if (success) {
+                                // The time is taken anew for each download, so each gets its own name.
+                                cal.setTimeInMillis(System.currentTimeMillis());
                                 File file = new File(folder, "STATUS_APP_" + dateFormat.format(cal.getTime()) + ".jpg");
+                                FileOutputStream fos = null;
                                 try {
-                                    FileOutputStream fos = new FileOutputStream(file);
+                                    fos = new FileOutputStream(file);
                                     fos.write(resource.read());
                                     fos.flush();
                                     fos.close();
@@ -312,6 +316,8 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                                     ioe.printStackTrace();
                                     sweetAlertDialog.dismiss();
                                     Snackbar.make(findViewById(android.R.id.content), "Something went wrong, Please try again later!", Snackbar.LENGTH_LONG).show();
+                                } finally {
+                                    Constant.close(fos);
                                 }
                                 // The interstitial is shown after any attempt where the folder was
                                 // ready, whether the write succeeded or not.
@@ -350,13 +356,19 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
             // temp file.
             File file = new File(getExternalCacheDir(), "temp.jpg");
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 fos.write(resource.read());
                 fos.flush();
                 fos.close();
             } catch (IOException ioe) {
+                // A temp file that was not written is not shared.
                 ioe.printStackTrace();
+                Snackbar.make(findViewById(android.R.id.content), "Something went wrong, Please try again later!", Snackbar.LENGTH_LONG).show();
+                return;
+            } finally {
+                Constant.close(fos);
             }
 
             Log.i("TAG", file.getName());
@@ -381,7 +393,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                     startActivity(Intent.createChooser(shareIntent, "Share Image"));
                 }
 
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | ActivityNotFoundException e) {
                 Toast.makeText(this, "No App Found", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }

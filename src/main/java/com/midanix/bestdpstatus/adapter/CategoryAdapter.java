@@ -96,6 +96,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
+        } else {
+            // A row without a picture drops the earlier row's load and picture, and hides its spinner.
+            Constant.imageLoader.cancelDisplayTask(myViewHolder.draweeView);
+            myViewHolder.draweeView.setImageDrawable(null);
+            myViewHolder.loader.setVisibility(View.GONE);
         }
 
         myViewHolder.rootView.setOnClickListener(new View.OnClickListener() {

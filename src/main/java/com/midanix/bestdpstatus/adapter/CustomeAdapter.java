@@ -62,6 +62,9 @@ public class CustomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
 
+        // A recycled row can hold GONE from an earlier icon, so the progress bar is shown again.
+        holder.progress_bar.setVisibility(View.VISIBLE);
+
         // Icon values are used as full URLs with no host prefix, unlike category images.
         if (GetOption.checkNotNull(data.getIcon())){
             Constant.imageLoader.displayImage(data.getIcon(), holder.ivImage, GetOption.getFullOption((int) context.getResources().getDimension(R.dimen._3sdp)), new SimpleImageLoadingListener(){
@@ -88,6 +91,11 @@ public class CustomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
             });
+        } else {
+            // A row without an icon drops the earlier row's load and icon, and hides its progress bar.
+            Constant.imageLoader.cancelDisplayTask(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
+            holder.progress_bar.setVisibility(View.GONE);
         }
     }
 

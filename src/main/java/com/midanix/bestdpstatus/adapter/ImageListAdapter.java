@@ -1,6 +1,7 @@
 package com.midanix.bestdpstatus.adapter;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -317,6 +318,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     ioe.printStackTrace();
                                     sweetAlertDialog.dismiss();
                                     Snackbar.make(itemView, "Something went wrong, Please try again later!" , Snackbar.LENGTH_SHORT).show();
+                                } finally {
+                                    Constant.close(fos);
                                 }
 
                                 // The ad follows both a successful save and a failed write, but
@@ -383,7 +386,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fos.flush();
                 fos.close();
             } catch (IOException ioe) {
+                // A temp file that was not written is not shared.
                 ioe.printStackTrace();
+                Snackbar.make(holder.itemView, "Something went wrong, Please try again later!", Snackbar.LENGTH_SHORT).show();
+                return;
+            } finally {
+                Constant.close(fos);
             }
 
             Log.i("TAG", file.getName());
@@ -407,12 +415,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                 }
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | ActivityNotFoundException e) {
                 Toast.makeText(context, "No App Found", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
 
-            // An ad is requested after every share attempt where the image was cached.
+            // An ad is requested after every share attempt where the image was cached and written.
             StatusApp.getInstance().interstitialAdMobModel.showInterstitialAd();
         } else {
             Snackbar.make(holder.itemView, "Image is loading. Please Wait...", Snackbar.LENGTH_SHORT).show();

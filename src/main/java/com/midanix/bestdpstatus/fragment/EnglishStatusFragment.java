@@ -76,6 +76,12 @@ public class EnglishStatusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<StatusCatData> call, Response<StatusCatData> response) {
                     sweetAlertDialog.dismiss();
+                    // An error status comes without a body, and a closed screen has no activity: both are
+                    // taken as a failure, so the cache stays as it was.
+                    if (response.body() == null || getActivity() == null) {
+                        Log.e("TAG", response.toString());
+                        return;
+                    }
                     // Replaces the shared cache, so every later English view gets this list.
                     StatusApp.getInstance().setEnglishStatus( response.body().getData());
                     categoryAdapter = new StatusCatAdapter(EnglishStatusFragment.this, StatusApp.getInstance().getEnglishStatus());

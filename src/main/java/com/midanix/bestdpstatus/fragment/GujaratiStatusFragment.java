@@ -76,6 +76,12 @@ public class GujaratiStatusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<StatusCatData> call, Response<StatusCatData> response) {
                     sweetAlertDialog.dismiss();
+                    // An error status comes without a body, and a closed screen has no activity: both are
+                    // taken as a failure, so the cache stays as it was.
+                    if (response.body() == null || getActivity() == null) {
+                        Log.e("TAG", response.toString());
+                        return;
+                    }
                     // The response list becomes the shared cache, read by later Gujarati views as
                     // well.
                     StatusApp.getInstance().setGujaratiStatus(response.body().getData());

@@ -74,6 +74,12 @@ public class HindiStatusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<StatusCatData> call, Response<StatusCatData> response) {
                     sweetAlertDialog.dismiss();
+                    // An error status comes without a body, and a closed screen has no activity: both are
+                    // taken as a failure, so the cache stays as it was.
+                    if (response.body() == null || getActivity() == null) {
+                        Log.e("TAG", response.toString());
+                        return;
+                    }
                     // Stores the fetched list as the shared cache for all later Hindi views.
                     StatusApp.getInstance().setHindiStatus(response.body().getData());
                     categoryAdapter = new StatusCatAdapter(HindiStatusFragment.this, StatusApp.getInstance().getHindiStatus());

@@ -72,6 +72,12 @@ public class ImageCatFragment extends Fragment {
             @Override
             public void onResponse(Call<MainPojoCategories> call, Response<MainPojoCategories> response) {
                 sweetAlertDialog.dismiss();
+                // An error status comes without a body, and a closed screen has no activity: both are
+                // taken as a failure, so the cache stays as it was.
+                if (response.body() == null || getActivity() == null) {
+                    Log.e("TAG", response.toString());
+                    return;
+                }
                 // Writes the public categories field directly, replacing any earlier list.
                 StatusApp.getInstance().categories = response.body().getData();
                 categoryAdapter = new CategoryAdapter(ImageCatFragment.this, StatusApp.getInstance().categories);

@@ -66,6 +66,12 @@ public class MoreAppsFragment extends Fragment {
         call.enqueue(new Callback<MainPojo>() {
             @Override
             public void onResponse(Call<MainPojo> call, Response<MainPojo> response) {
+                // An error status comes without a body, and a closed screen has no activity for
+                // the adapter: both are taken as a failure.
+                if (response.body() == null || getActivity() == null) {
+                    Log.e("TAG", response.toString());
+                    return;
+                }
                 // Copying into a new ArrayList gives the adapter a list that is separate from the
                 // response object.
                 data = new ArrayList<>(response.body().getData());

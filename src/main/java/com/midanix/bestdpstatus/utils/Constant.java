@@ -13,6 +13,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.midanix.bestdpstatus.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 public class Constant {
 
     public static final String DIR_NAME = "DP N GIF Status";
@@ -61,6 +64,17 @@ public class Constant {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /** Closes a stream that a failed write left open; null, when it was never opened, is passed over. */
+    public static void close(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
