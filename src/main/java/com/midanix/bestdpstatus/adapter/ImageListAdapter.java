@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Animatable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -164,17 +165,16 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         myViewHolder.draweeView.setController(controller);
 
-        ((MyViewHolder) holder).ivDownload.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // From API 23 the write permission is checked at run time, and -1 is
-                // PERMISSION_DENIED. The request goes through ImageActivity with code 1 and does
-                // not save in the same tap.
+                // From API 23 the write permission is checked at run time. When it is denied, the
+                // request goes through ImageActivity with code 1 and does not save in the same tap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWRITE_EXTERNAL_STORAGEPermission = ContextCompat.checkSelfPermission(context,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWRITE_EXTERNAL_STORAGEPermission == -1) {
+                    if (hasWRITE_EXTERNAL_STORAGEPermission == PackageManager.PERMISSION_DENIED) {
                         ((ImageActivity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         downloadImage(current.getUrl(), myViewHolder.itemView);
@@ -186,7 +186,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((ImageListAdapter.MyViewHolder) holder).ivMessanger.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.ivMessanger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -201,7 +201,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((ImageListAdapter.MyViewHolder) holder).ivFb.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.ivFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Constant.isAppInstalled(context, "com.facebook.katana")) {
@@ -213,7 +213,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((ImageListAdapter.MyViewHolder) holder).ivWatsapp.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.ivWatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -227,7 +227,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((ImageListAdapter.MyViewHolder) holder).ivOther.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.ivOther.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -237,7 +237,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        ((ImageListAdapter.MyViewHolder) holder).draweeView.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.draweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, FullScreenViewActivity.class);
