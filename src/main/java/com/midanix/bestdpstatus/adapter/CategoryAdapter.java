@@ -57,9 +57,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        int id = getItemViewType(position);
-
-
         final MyViewHolder myViewHolder=(MyViewHolder)holder;
         final Data current=data.get(position);
 

@@ -105,8 +105,7 @@ public class CustomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Inflates with the parent's context, so this adapter needs no inflater of its own.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_more, parent,
                 false);
-        RecyclerView.ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
