@@ -273,7 +273,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                             BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                             // The folder sits at the external storage root. mkdir creates only
                             // this last level.
-                            File folder = new File(Environment.getExternalStorageDirectory() + "/DP N GIF Status");
+                            File folder = new File(Environment.getExternalStorageDirectory() + "/" + Constant.DIR_NAME);
                             boolean success = true;
                             if (!folder.exists()) {
                                 success = folder.mkdir();
@@ -481,7 +481,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, this);
         BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
-        File file = new File(getExternalCacheDir(), "temp" + ".jpg");
+        File file = new File(getExternalCacheDir(), "temp.jpg");
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -578,8 +578,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         @Override
         public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3)
         {
-            v.getContext();
-
             // animate a view
             Animation fadeInAnimation = AnimationUtils.loadAnimation(v.getContext(), android.R.anim.fade_in);
             // 10 ms is short enough that the fade barely delays the dismiss and share that follow.

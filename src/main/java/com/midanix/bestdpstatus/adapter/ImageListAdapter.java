@@ -275,7 +275,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // A single folder under the external storage root. mkdir creates only
                             // this last level.
                             File folder = new File(Environment.getExternalStorageDirectory() +
-                                    "/DP N GIF Status");
+                                    "/" + Constant.DIR_NAME);
                             boolean success = true;
                             if (!folder.exists()) {
                                 success = folder.mkdir();
